@@ -365,12 +365,12 @@ public class ePlayer extends BaseActivity{
             playerView.setKeepScreenOn(true);
             player.setPlayWhenReady(true);
             playerView.requestFocus();
-            savePlaybackState();
             // An itemIndex of -1 means no saved position, so no seek. A positive resumePosition
             // seeks afterwards and so wins over the saved index and position.
             boolean haveStartPosition = itemIndex != -1;
             if (haveStartPosition) {player.seekTo(itemIndex, playbackPositionMs);}
             if(resumePosition > 0){ ((AbstractPlayer) player).seekToPosition(resumePosition); }
+            savePlaybackState();
             updateSettingsButton();
             player.prepare();
         }catch (Exception e){ e.printStackTrace(); }
@@ -1000,7 +1000,6 @@ public class ePlayer extends BaseActivity{
             // While the overlay permission screen is on top, the player is kept rather than paused
             // and released.
             if(!overlayPermissionPending) {
-                initializePlayer();
                 player.setPlayWhenReady(false);
                 releasePlayer();
             }
@@ -1017,7 +1016,6 @@ public class ePlayer extends BaseActivity{
     @Override
     public final void onStop() {
         if (player != null && !overlayPermissionPending) {
-            initializePlayer();
             player.setPlayWhenReady(false);
             player.stop();
             releasePlayer();
@@ -1047,7 +1045,6 @@ public class ePlayer extends BaseActivity{
     public final void onUserLeaveHint() {
         super.onUserLeaveHint();
         if (player != null) {
-            initializePlayer();
             player.setPlayWhenReady(false);
             releasePlayer();
         }

@@ -1,0 +1,4 @@
+/* Stand-in for the media library's MediaDetails: an empty event payload that ePlayer's listener only receives. */
+package unnamed;
+
+public class MediaDetails {}
