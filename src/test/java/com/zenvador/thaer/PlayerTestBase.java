@@ -21,8 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import unnamed.FloatingPlayer;
@@ -33,6 +35,7 @@ import unnamed.PlayerUtils;
 public abstract class PlayerTestBase {
     HttpServer server;
     final Map<String, Headers> requests = new ConcurrentHashMap<>();
+    final List<String> paths = new CopyOnWriteArrayList<>();
     final Map<String, String> bodies = new ConcurrentHashMap<>();
 
     @Before
@@ -50,6 +53,7 @@ public abstract class PlayerTestBase {
             exchange.getResponseBody().write(body);
             exchange.close();
             requests.put(path, exchange.getRequestHeaders());
+            paths.add(path);
         });
         server.start();
     }
@@ -62,6 +66,16 @@ public abstract class PlayerTestBase {
     static Intent intent() { return new Intent(RuntimeEnvironment.getApplication(), ePlayer.class); }
 
     static ePlayer start(Intent intent) { return Robolectric.buildActivity(ePlayer.class, intent).setup().get(); }
+
+    /** A servers extra of name, path and headers triples. */
+    ePlayer playServers(String... fields) {
+        StringBuilder json = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 3) {
+            json.append(i == 0 ? "[" : ",").append(String.format("{\"name\":\"%s\",\"url\":\"%s\",\"headers\":\"%s\"}",
+                    fields[i], url(fields[i + 1]), fields[i + 2]));
+        }
+        return start(intent().putExtra("servers", json + "]"));
+    }
 
     ePlayer play(String pathAndType) { return start(intent().setData(Uri.parse(url(pathAndType)))); }
 
