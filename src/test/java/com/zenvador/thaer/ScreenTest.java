@@ -142,6 +142,9 @@ public class ScreenTest extends PlayerTestBase {
         ready(screen);
         assertNotSame(paused, screen.player);
         assertEquals(42000, screen.player.getCurrentPosition(), 100);
+        VideoPlayer resumed = screen.player;
+        controller.userLeaving();
+        assertFalse(resumed.getPlayWhenReady());
     }
 
     @Test

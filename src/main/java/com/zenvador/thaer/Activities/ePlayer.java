@@ -373,7 +373,7 @@ public class ePlayer extends BaseActivity{
             savePlaybackState();
             updateSettingsButton();
             player.prepare();
-        }catch (Exception e){ e.printStackTrace(); }
+        }catch (Exception e){ e.printStackTrace(); progressBar.setVisibility(View.GONE); }
     }
 
 
