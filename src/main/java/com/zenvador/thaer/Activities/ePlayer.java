@@ -249,8 +249,8 @@ public class ePlayer extends BaseActivity{
                 bottomBar.animate().translationY(0f).setDuration(300).start();
             }else if(View.GONE == visibility){
                 backButton.clearFocus();
-                topBar.animate().translationY(-(float) (topBar.getHeight()+50)).setDuration(300).start();
-                bottomBar.animate().translationY((float)bottomBar.getHeight()).setDuration(300).start();
+                topBar.animate().translationY(-(topBar.getHeight()+50)).setDuration(300).start();
+                bottomBar.animate().translationY(bottomBar.getHeight()).setDuration(300).start();
                 if(showControlsButton.getVisibility() != View.VISIBLE){
                     showControlsButton.setVisibility(View.VISIBLE);showControlsButton.requestFocus();
                 }
@@ -292,7 +292,7 @@ public class ePlayer extends BaseActivity{
                 // User agent precedence: the static value, then the one parsed from the headers,
                 // then a device default built from the app name.
                 if (userAgent == null || userAgent.trim().equals("")) {
-                    String parsedAgent = (String) HeaderParser.getInstance().userAgent;
+                    String parsedAgent = HeaderParser.getInstance().userAgent;
                     userAgent = parsedAgent == null || parsedAgent.trim().equals("") ? "" : parsedAgent;
                 }
                 String mUserAgent = (userAgent == null || userAgent.trim().equals(""))?
@@ -405,7 +405,7 @@ public class ePlayer extends BaseActivity{
      */
     public final void releasePlayer() {
         if (player != null) {
-            if (player != null) {trackParams = (TrackChooser.Parameters) player.getTrackParameters();}
+            if (player != null) {trackParams = player.getTrackParameters();}
             savePlaybackState();
             player.release();
         }
@@ -503,7 +503,7 @@ public class ePlayer extends BaseActivity{
      */
     public final void startPlayback(){
         requestHeaders = HeaderParser.getInstance().parse(headers);
-        userAgent = (String) HeaderParser.getInstance().userAgent;
+        userAgent = HeaderParser.getInstance().userAgent;
         if (requestHeaders != null  && requestHeaders.containsKey("web")
                 && UiHelper.asText(requestHeaders.get("web")).toString().equalsIgnoreCase("y")) {
             // Set before leaving so onStart and onResume do not reload servers when this activity
@@ -753,7 +753,7 @@ public class ePlayer extends BaseActivity{
         }
         @Override
         public final Object getItem(int position) {
-            return (HashMap) this.speedItems.get(position);
+            return this.speedItems.get(position);
         }
         @Override
         public final long getItemId(int position) {
@@ -892,7 +892,7 @@ public class ePlayer extends BaseActivity{
                 // Otherwise it uses defaults: autoplay on, itemIndex -1 (no seek) and the same
                 // position value onNewIntent uses.
                 if (savedInstanceState != null) {
-                    trackParams = (TrackParameters) TrackChooser.Parameters.CREATOR.fromBundle(savedInstanceState.getBundle("track_selection_parameters"));
+                    trackParams = TrackChooser.Parameters.CREATOR.fromBundle(savedInstanceState.getBundle("track_selection_parameters"));
                     autoPlay = savedInstanceState.getBoolean("auto_play");
                     itemIndex = savedInstanceState.getInt("item_index");
                     playbackPositionMs = savedInstanceState.getLong("position");
@@ -983,7 +983,7 @@ public class ePlayer extends BaseActivity{
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Relies on trackParams being non-null; onCreate assigns one unless restoring it threw.
-        if (player != null) {trackParams = (TrackChooser.Parameters) player.getTrackParameters();}
+        if (player != null) {trackParams = player.getTrackParameters();}
         savePlaybackState();
         outState.putBundle("track_selection_parameters", trackParams.toBundle());
         outState.putBoolean("auto_play", autoPlay);
