@@ -405,7 +405,7 @@ public class ePlayer extends BaseActivity{
      */
     public final void releasePlayer() {
         if (player != null) {
-            if (player != null) {trackParams = player.getTrackParameters();}
+            trackParams = player.getTrackParameters();
             savePlaybackState();
             player.release();
         }
@@ -435,8 +435,7 @@ public class ePlayer extends BaseActivity{
             serverIndex = seIndex;
             int btnIndex = 0;
             for (HashMap<String, Object> server : servers) {
-                int lay = R.layout.player_servers;
-                View _view = getLayoutInflater().inflate(lay, null);
+                View _view = getLayoutInflater().inflate(R.layout.player_servers, null);
                 TextView btn = _view.findViewById(R.id.server_btn);
                 btn.setText(UiHelper.asText(server.get("name")).toString());
                 // The tag is the button's position in servers; selectServer reads serverIndex back
