@@ -295,24 +295,24 @@ public class ePlayer extends BaseActivity{
                     String parsedAgent = HeaderParser.getInstance().userAgent;
                     userAgent = parsedAgent == null || parsedAgent.trim().equals("") ? "" : parsedAgent;
                 }
-                String mUserAgent = (userAgent == null || userAgent.trim().equals(""))?
+                String requestUserAgent = (userAgent == null || userAgent.trim().equals(""))?
                         DeviceUtils.getUserAgent(this,getString(R.string.app_name)):userAgent;
-                HttpStreamSource.Factory wFactory = new HttpStreamSource.Factory();
-                wFactory.userAgent = mUserAgent;
-                wFactory.allowRedirects = true;
+                HttpStreamSource.Factory httpFactory = new HttpStreamSource.Factory();
+                httpFactory.userAgent = requestUserAgent;
+                httpFactory.allowRedirects = true;
                 // Parsed headers replace the factory defaults wholesale. The snapshot is cleared
                 // together with the map under the same lock, so the old entries are not reused.
                 if(requestHeaders.size() > 0){
                     // replace the factory's default request properties with the parsed headers
-                    RequestProperties properties = wFactory.requestProperties;
+                    RequestProperties properties = httpFactory.requestProperties;
                     synchronized (properties) {
                         properties.snapshot = null;
                         properties.properties.clear();
                         properties.properties.putAll(requestHeaders);
                     }
                 }
-                StreamSource.Factory sFactory = new StreamSource.Factory(this,wFactory);
-                SourceFactory factory = new SourceFactory(sFactory,new ExtractorSet());
+                StreamSource.Factory dataSourceFactory = new StreamSource.Factory(this,httpFactory);
+                SourceFactory factory = new SourceFactory(dataSourceFactory,new ExtractorSet());
                 VideoPlayer.Builder builder = new VideoPlayer.Builder(this);
                 // Every builder field is set only while built is false. Setting built just before
                 // construction stops the builder from being reused.
@@ -417,7 +417,7 @@ public class ePlayer extends BaseActivity{
      * to the first button.
      */
     @SuppressLint("SetTextI18n")
-    public final void loadServers(int seIndex) {
+    public final void loadServers(int selectedIndex) {
         progressBar.setVisibility(View.VISIBLE);
         serversLayout.removeAllViews();
         if(servers == null){ servers = new ArrayList<>(); }
@@ -432,18 +432,18 @@ public class ePlayer extends BaseActivity{
             startPlayback();
         }else {
             serverButtons = new TextView[servers.size()];
-            serverIndex = seIndex;
+            serverIndex = selectedIndex;
             int btnIndex = 0;
             for (HashMap<String, Object> server : servers) {
-                View _view = getLayoutInflater().inflate(R.layout.player_servers, null);
-                TextView btn = _view.findViewById(R.id.server_btn);
+                View serverView = getLayoutInflater().inflate(R.layout.player_servers, null);
+                TextView btn = serverView.findViewById(R.id.server_btn);
                 btn.setText(UiHelper.asText(server.get("name")).toString());
                 // The tag is the button's position in servers; selectServer reads serverIndex back
                 // from it.
                 btn.setTag(btnIndex);
                 serverButtons[btnIndex] = btn;
                 btn.setOnClickListener(view -> selectServer(btn));
-                serversLayout.addView(_view);
+                serversLayout.addView(serverView);
                 btnIndex++;
             }
             TextView firstBtn = serverButtons[serverIndex < serverButtons.length && serverIndex > -1 ? serverIndex : 0];
@@ -567,18 +567,18 @@ public class ePlayer extends BaseActivity{
             }
         }
         @Override
-        public final void onTracksChanged(TrackInfo TS) {
+        public final void onTracksChanged(TrackInfo tracks) {
             updateSettingsButton();
             // The same track info object is ignored, so a warning is not repeated. Type 2 goes
             // with the unsupported-video message and type 1 with the audio one.
-            if (TS == currentTracks) { return; }
-            if (TS.containsType(2) && !TS.isTypeSupported(2)) {
+            if (tracks == currentTracks) { return; }
+            if (tracks.containsType(2) && !tracks.isTypeSupported(2)) {
                 toaster.showMessage(getString(R.string.error_unsupported_video));
             }
-            if (TS.containsType(1) && !TS.isTypeSupported(1)) {
+            if (tracks.containsType(1) && !tracks.isTypeSupported(1)) {
                 toaster.showMessage(getString(R.string.error_unsupported_audio));
             }
-            currentTracks = TS;
+            currentTracks = tracks;
         }
         @Override public final void onTrackParametersChanged(TrackParameters params) {}
 
@@ -859,11 +859,11 @@ public class ePlayer extends BaseActivity{
             appHelper = new AppHelper(this);
             prefs = new AppPreferences(this);
 
-            HttpStreamSource.Factory wFactory = new HttpStreamSource.Factory();
-            wFactory.userAgent = "PlayerClient";
-            wFactory.allowRedirects = true;
-            StreamSource.Factory sFactory = new StreamSource.Factory(this, wFactory);
-            SourceFactory factory = new SourceFactory(sFactory, new ExtractorSet());
+            HttpStreamSource.Factory httpFactory = new HttpStreamSource.Factory();
+            httpFactory.userAgent = "PlayerClient";
+            httpFactory.allowRedirects = true;
+            StreamSource.Factory dataSourceFactory = new StreamSource.Factory(this, httpFactory);
+            SourceFactory factory = new SourceFactory(dataSourceFactory, new ExtractorSet());
             MediaEntry.Builder mediaBuilder = new MediaEntry.Builder();
             mediaBuilder.uri = Uri.parse("https://media.example/channels/122.m3u8");
             mediaItem = factory.create(mediaBuilder.build());
